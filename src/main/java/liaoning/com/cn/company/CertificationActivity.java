@@ -1,0 +1,6 @@
+package liaoning.com.cn.company;
+
+import liaoning.com.cn.BaseActivity;
+
+public class CertificationActivity extends BaseActivity {
+}
