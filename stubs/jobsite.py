@@ -11,7 +11,8 @@ friends = json.load(open(os.path.join(os.path.dirname(__file__), "friends.json")
 class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         form = dict(parse_qsl(self.rfile.read(int(self.headers["Content-Length"])).decode()))
-        user, rows = form.get("easemobUserName"), friends.get(form.get("easemobUserName"))
+        user = form.get("easemobUserName")
+        rows = friends.get(user)
         if rows is None:
             answer = {"code": "1", "msg": "用户不存在"}
         elif self.path.endswith("/deleteFriends.do"):

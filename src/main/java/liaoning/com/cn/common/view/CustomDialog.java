@@ -51,9 +51,12 @@ public class CustomDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				if (clickListenerInterface != null && id == android.R.id.button1) {
+				if (clickListenerInterface == null) {
+					return;
+				}
+				if (id == android.R.id.button1) {
 					clickListenerInterface.doConfirm();
-				} else if (clickListenerInterface != null) {
+				} else {
 					clickListenerInterface.doCancel();
 				}
 			}
