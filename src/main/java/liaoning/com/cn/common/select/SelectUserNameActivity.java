@@ -235,7 +235,7 @@ public class SelectUserNameActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-
+					showToastMsg(getString(R.string.app_get_fail));
 				}
 			}
 
@@ -310,6 +310,7 @@ public class SelectUserNameActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToastMsg(getString(R.string.app_get_fail));
 					}
 				} else {
 					ToastDialog.showToast(context, "系统繁忙，稍后再试");
