@@ -50,8 +50,8 @@ public class SelectUserNameActivity extends BaseActivity {
 		setContentView(R.layout.activity_select_name);
 		context = this;
 
-		comm_top_bar_left_btn = (Button) findViewById(R.id.comm_top_bar_left_btn);
-		comm_top_bar_mid_text = (TextView) findViewById(R.id.comm_top_bar_mid_text);
+		comm_top_bar_left_btn = findViewById(R.id.comm_top_bar_left_btn);
+		comm_top_bar_mid_text = findViewById(R.id.comm_top_bar_mid_text);
 		comm_top_bar_mid_text.setText(getString(R.string.contact_person));
 
 		try {
@@ -59,7 +59,7 @@ public class SelectUserNameActivity extends BaseActivity {
 		} catch (Exception e) {
 
 		}
-		mListView = (IndexableListView) findViewById(R.id.listview);
+		mListView = findViewById(R.id.listview);
 		mListView.setFastScrollEnabled(true);
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

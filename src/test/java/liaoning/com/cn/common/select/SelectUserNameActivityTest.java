@@ -55,7 +55,7 @@ public class SelectUserNameActivityTest {
 		}
 		activity = Robolectric.buildActivity(SelectUserNameActivity.class)
 				.setup().get();
-		list = (ListView) activity.findViewById(R.id.listview);
+		list = activity.findViewById(R.id.listview);
 		await(() -> list.getAdapter() != null || toast() != null);
 	}
 
