@@ -159,7 +159,7 @@ public class SelectUserNameActivity extends BaseActivity {
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
+					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						UserNameItem item = (UserNameItem) mListView
 								.getAdapter().getItem(position);
