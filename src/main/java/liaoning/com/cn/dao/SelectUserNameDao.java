@@ -41,7 +41,7 @@ public class SelectUserNameDao {
 					OutputStream out = conn.getOutputStream();
 					out.write(form.build().getEncodedQuery().getBytes("UTF-8"));
 					out.close();
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						return new Scanner(conn.getInputStream(), "UTF-8")
 								.useDelimiter("\\A").next();
 					}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -50,7 +51,8 @@ public class SelectUserNameActivityTest {
 
 	private void open(String... info) throws Exception {
 		for (int i = 0; i < info.length; i += 2) {
-			RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0)
+			RuntimeEnvironment.getApplication()
+					.getSharedPreferences("userInfo", Context.MODE_PRIVATE)
 					.edit().putString(info[i], info[i + 1]).commit();
 		}
 		activity = Robolectric.buildActivity(SelectUserNameActivity.class)
